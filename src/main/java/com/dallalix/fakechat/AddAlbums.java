@@ -1,0 +1,50 @@
+package com.dallalix.fakechat;
+
+/**
+ * Row model for an album entry: holds a name, a first picture and a size label, all kept as
+ * strings.
+ */
+class AddAlbums implements MsgType {
+    private String AlbumName;
+    private String FirstPic;
+    private String AlbumSize;
+
+    AddAlbums(String albumName, String firstPic, String albumSize) {
+        AlbumName = albumName;
+        FirstPic = firstPic;
+        AlbumSize = albumSize;
+    }
+
+    public String getAlbumName() {
+        return AlbumName;
+    }
+
+    public String getFirstPic() {
+        return FirstPic;
+    }
+
+    public String getAlbumSize() {
+        return AlbumSize;
+    }
+    /**
+     * Returns 9, unlike AddPictures' 8, so the two row kinds can be told apart.
+     */
+    @Override
+    public int getListItemType(){
+        return 9;
+    }
+
+    @Override
+    public int getMsgType() {
+        return 11;
+    }
+
+
+    /**
+     * Always 0; this row is not tied to a user.
+     */
+    @Override
+    public int getthisUid() {
+        return 0;
+    }
+}
