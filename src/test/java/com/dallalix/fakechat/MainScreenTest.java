@@ -8,35 +8,21 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.dallalix.fakechat.TestSupport.answer;
-import static com.dallalix.fakechat.TestSupport.column;
-import static com.dallalix.fakechat.TestSupport.db;
-import static com.dallalix.fakechat.TestSupport.pickMenu;
-import static com.dallalix.fakechat.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @Before
-    public void grant() {
-        TestSupport.grantStorage();
-    }
+public class MainScreenTest extends AppTest {
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -174,13 +160,5 @@ public class MainScreenTest {
         clickText(buy, "Buy");
         assertEquals(Intent.ACTION_VIEW, shadowOf(buy).getNextStartedActivity().getAction());
         assertTrue(buy.isFinishing());
-    }
-
-    /** Taps the worded control that shows this text. */
-    static void clickText(android.app.Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse("no control " + text, found.isEmpty());
-        found.get(0).performClick();
     }
 }

@@ -11,7 +11,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -20,18 +26,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drives the app as a person would: menus by title, dialogs answered by the real screens. */
-final class TestSupport {
-    private TestSupport() {
-    }
+/**
+ * Runs the app in Robolectric and drives it as a person would: menus by title, dialogs answered
+ * by the real screens. Storage access is granted, as by a person who allowed it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
 
-    /** The storage permissions, as a person who granted them has. */
-    static void grantStorage() {
+    @Before
+    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Glide is a singleton: each test starts with a new one for its new application. */
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
     }
 
     static SQLiteDatabase db() {
@@ -91,11 +106,24 @@ final class TestSupport {
         return rows;
     }
 
-    /** Lets Glide's threads finish and deliver to the main looper. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
+    interface Condition {
+        boolean holds();
+    }
+
+    /** Lets Glide's threads work and deliver to the main looper until the condition holds. */
+    static void until(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.holds(); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("timed out", condition.holds());
+    }
+
+    /** Taps the worded control that shows this text. */
+    static void clickText(android.app.Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no control " + text, found.isEmpty());
+        found.get(0).performClick();
     }
 }
