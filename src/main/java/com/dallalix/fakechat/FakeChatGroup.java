@@ -321,7 +321,7 @@ public class FakeChatGroup extends AppCompatActivity {
                             intent.putExtra("gPic",MsgUri);
                             startActivityForResult(intent, 5);
                         }
-                        else if(item.getTitle().equals("Change Picture")) {
+                        else if(item.getTitle().equals("Set Profile Picture")) {
                             ImgBtn.performClick();
                         }
                         return true;
@@ -1437,6 +1437,7 @@ public class FakeChatGroup extends AppCompatActivity {
                 mAdapter.notifyDataSetChanged();
             }
             if(nudata==1){
+                mGroupUsersItems.clear();
                 groupUsers();
             }
         }
