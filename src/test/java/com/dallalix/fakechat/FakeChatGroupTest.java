@@ -210,12 +210,7 @@ public class FakeChatGroupTest extends AppTest {
     public void blockAndUnblockAndTheProfilePictureItemInAGroup() {
         FakeChatGroup group = open("c1", new String[0]);
 
-        group.findViewById(R.id.BlockBtn).performClick();
-        pickMenu("Block");
-        assertEquals(View.VISIBLE, group.findViewById(R.id.blocklyout).getVisibility());
-        group.findViewById(R.id.BlockBtn).performClick();
-        pickMenu("Unblock");
-        assertEquals(View.INVISIBLE, group.findViewById(R.id.blocklyout).getVisibility());
+        FakeChatTest.blockAndUnblock(group);
 
         group.findViewById(R.id.BlockBtn).performClick();
         pickMenu("Set Profile Picture");

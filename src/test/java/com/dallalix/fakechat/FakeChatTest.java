@@ -330,16 +330,19 @@ public class FakeChatTest extends AppTest {
         assertEquals("TWO", text(rows(list(chat)).get(0), R.id.sendMsgs));
     }
 
-    @Test
-    public void blockShowsTheBannerAndUnblockHidesIt() {
-        FakeChat chat = open("Active now", "c1");
-
+    /** Block shows the banner; the same menu item, now titled Unblock, hides it. */
+    static void blockAndUnblock(android.app.Activity chat) {
         chat.findViewById(R.id.BlockBtn).performClick();
         pickMenu("Block");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.blocklyout).getVisibility());
         chat.findViewById(R.id.BlockBtn).performClick();
         pickMenu("Unblock");
         assertEquals(View.INVISIBLE, chat.findViewById(R.id.blocklyout).getVisibility());
+    }
+
+    @Test
+    public void blockShowsTheBannerAndUnblockHidesIt() {
+        blockAndUnblock(open("Active now", "c1"));
     }
 
     @Test
