@@ -53,6 +53,22 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
     }
 
+    /** The chat list's table as the main screen creates it, opened for rows to be stored. */
+    static SQLiteDatabase chatTables() {
+        SQLiteDatabase db = db();
+        db.execSQL("CREATE TABLE ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,ActiveTxt String,unique(TableID))");
+        return db;
+    }
+
+    /** Opens the first chat of the main screen's list, as a tap on its row does. */
+    static <T extends Activity> T openFirstChat(Class<T> screenClass) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rows((RecyclerView) main.findViewById(R.id.RecyclerViewID)).get(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(screenClass.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screenClass, open).setup().get();
+    }
+
     static List<String> column(String sql, String... args) {
         List<String> values = new ArrayList<>();
         SQLiteDatabase db = db();

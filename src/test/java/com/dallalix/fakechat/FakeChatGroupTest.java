@@ -35,17 +35,14 @@ public class FakeChatGroupTest extends AppTest {
 
     /** Stores a group with its members and messages (Uid, text, MsgType), then opens it from the chat list. */
     static FakeChatGroup open(String color, String[] members, Object... messages) {
-        SQLiteDatabase db = db();
-        db.execSQL("CREATE TABLE ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,ActiveTxt String,unique(TableID))");
+        SQLiteDatabase db = chatTables();
         db.execSQL("INSERT INTO ChatTables VALUES('Team',1,?,'Active now',1,?,'Active now')", new Object[]{PIC, color});
         db.execSQL("CREATE TABLE UTbl1(Uid INTEGER PRIMARY KEY AUTOINCREMENT,Uname String,PicUri String,isDel INT,unique(Uid))");
         for (String member : members) db.execSQL("INSERT INTO UTbl1(Uname,PicUri) VALUES(?,?)", new Object[]{member, PIC});
         db.execSQL("CREATE TABLE Tbl1(Uid INT,SendMsgs String,MsgType INT)");
         for (int i = 0; i < messages.length; i += 3) db.execSQL("INSERT INTO Tbl1 VALUES(?,?,?)", new Object[]{messages[i], messages[i + 1], messages[i + 2]});
         db.close();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        rows((RecyclerView) main.findViewById(R.id.RecyclerViewID)).get(0).performClick();
-        return Robolectric.buildActivity(FakeChatGroup.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return openFirstChat(FakeChatGroup.class);
     }
 
     static void receiveFrom(FakeChatGroup group, int member) throws Exception {

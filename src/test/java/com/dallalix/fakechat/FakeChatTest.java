@@ -51,17 +51,14 @@ public class FakeChatTest extends AppTest {
 
     /** Stores a chat as the main screen keeps it, then opens it from the chat list. */
     static FakeChat open(String activeAgo, String color, String... messages) {
-        SQLiteDatabase db = db();
-        db.execSQL("CREATE TABLE ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,ActiveTxt String,unique(TableID))");
+        SQLiteDatabase db = chatTables();
         db.execSQL("INSERT INTO ChatTables VALUES('Ann',1,?,?,0,?,'seen today')", new Object[]{PIC, activeAgo, color});
         db.execSQL("CREATE TABLE Tbl1(SendMsgs String,RecvMsgs String,PicMsgs INT)");
         for (int i = 0; i < messages.length; i += 3) {
             db.execSQL("INSERT INTO Tbl1 VALUES(?,?,?)", new Object[]{messages[i], messages[i + 1], messages[i + 2]});
         }
         db.close();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        rows((RecyclerView) main.findViewById(R.id.RecyclerViewID)).get(0).performClick();
-        return Robolectric.buildActivity(FakeChat.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return openFirstChat(FakeChat.class);
     }
 
     static int color(int res) {

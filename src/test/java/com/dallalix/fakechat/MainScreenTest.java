@@ -38,8 +38,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void startListsTheStoredChatsAndMarksGroups() {
-        SQLiteDatabase db = db();
-        db.execSQL("CREATE TABLE ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,ActiveTxt String,unique(TableID))");
+        SQLiteDatabase db = chatTables();
         db.execSQL("INSERT INTO ChatTables VALUES('Ann',1,'',?,0,'c2','Active now'),('Team',2,'',?,1,'c3','')", new Object[]{"Active now", ""});
         db.close();
 
@@ -98,8 +97,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void rowMenuDeletesTheChatAndItsTables() {
-        SQLiteDatabase db = db();
-        db.execSQL("CREATE TABLE ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,isGroup INT,ChatColor String,ActiveTxt String,unique(TableID))");
+        SQLiteDatabase db = chatTables();
         db.execSQL("INSERT INTO ChatTables VALUES('Ann',1,'','',0,'c0',''),('Team',2,'','',1,'c0','')");
         db.execSQL("CREATE TABLE Tbl2(Uid INT,SendMsgs String,MsgType INT)");
         db.execSQL("CREATE TABLE UTbl2(Uid INTEGER PRIMARY KEY AUTOINCREMENT,Uname String,PicUri String,isDel INT)");

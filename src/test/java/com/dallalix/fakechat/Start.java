@@ -5,16 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -22,17 +19,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Starts the app in Robolectric, its host here: the manifest's launcher activity with the real
  * resources. Prints what the chat list shows and saves the screen as target/start.png. Run by
  * the README's start command; the test run leaves it out.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class Start {
+public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
@@ -40,11 +34,8 @@ public class Start {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        // Glide decodes pictures on its own threads and hands them to the main looper.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Settled once Glide has shown the buy banner.
+        until(() -> ((ImageView) activity.findViewById(R.id.buyBtn)).getDrawable() != null);
 
         RecyclerView list = activity.findViewById(R.id.RecyclerViewID);
         System.out.println(launcher.getSimpleName() + " started; the chat list shows " + list.getAdapter().getItemCount() + " chat(s):");
