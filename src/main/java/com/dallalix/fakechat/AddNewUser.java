@@ -45,6 +45,7 @@ public class AddNewUser extends AppCompatActivity {
                     } catch (SQLException e) {
                         Toast.makeText(AddNewUser.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                    myChatsDB.close();
                     // The caller gets 1 for save and 0 for back.
                     setResult(1);
                     finish();

@@ -23,11 +23,11 @@ public class DateActivity extends AppCompatActivity {
             "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"
     };
     /**
-     * Maps a 24-hour value 0 to 23 to a 12-hour label. For example, 15 gives "3" and 12 gives
-     * "12", while 0 gives "0".
+     * Maps a 24-hour value 0 to 23 to a 12-hour label. For example, 15 gives "3", and both 12
+     * and 0 give "12".
      */
     public static final String[] Hours = new String[]{
-            "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12",
+            "12", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12",
             "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11"
     };
     TextView datepickertext, timepickerText, DateAndTime;

@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
@@ -1053,7 +1054,7 @@ public class FakeChat extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         String dirrr = Environment.getExternalStorageDirectory().toString();
         File fl = new File(dirrr + "/FakeChatScreenShots");
         // mkdirs returns false when the folder already exists, so isDirectory lets an existing
@@ -1062,11 +1063,10 @@ public class FakeChat extends AppCompatActivity {
 
             Calendar cal = Calendar.getInstance();
 
-            // The name is YEAR_MONTH_DAY_ followed by hour, minute and second joined without
-            // separators. HOUR is the 12-hour field and no part is zero-padded. Calendar months
-            // start at 0, hence the + 1.
+            // The name is YEAR_MONTH_DAY_ followed by the 24-hour hour, minute and second, each in
+            // two digits, joined without separators. Calendar months start at 0, hence the + 1.
             String DateAfterFormat = (cal.get(Calendar.YEAR) + "_" + (cal.get(Calendar.MONTH) + 1) + "_" + cal.get(Calendar.DATE) + "_"
-                    + cal.get(Calendar.HOUR) + cal.get(Calendar.MINUTE) + cal.get(Calendar.SECOND));
+                    + String.format(Locale.US, "%02d%02d%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND)));
             String scName = "ScreenShot_" + DateAfterFormat + ".jpg";
             File f = new File(fl, scName);
             // If a file with this name already exists, nothing is written and the preview screen
@@ -1095,6 +1095,11 @@ public class FakeChat extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed write still releases the file.
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (Exception ignored) {
+                    }
                 }
 
             }
@@ -1669,7 +1674,7 @@ public class FakeChat extends AppCompatActivity {
                             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuItem) {
-
+                                    if (!menuItem.getTitle().equals("Delete")) return true;
 
                                     SQLiteDatabase databaseDel = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                                     Cursor delCursor = databaseDel.rawQuery("Select rowid from Tbl" + TblID, null);

@@ -50,6 +50,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Group chat screen. Messages are stored in table Tbl<TblID> of FakeChatDB.db and members in
@@ -680,18 +681,19 @@ public class FakeChatGroup extends AppCompatActivity {
             File dir = new File(path + "/FakeChatScreenShots");
             if (dir.exists() || dir.mkdirs()) {
                 Calendar calendar = Calendar.getInstance();
-                // MONTH is 0-based, hence the +1. HOUR is the 12-hour field, and hour, minute and
-                // second are not zero-padded, so 3:05:07 gives "357".
+                // MONTH is 0-based, hence the +1. Hour (24-hour), minute and second take two digits
+                // each, so 15:05:07 gives "150507".
                 String date = (calendar.get(Calendar.YEAR)) + "_" + (calendar.get(Calendar.MONTH) + 1) + "_"
                         + (calendar.get(Calendar.DAY_OF_MONTH)) + "_"
-                        + (calendar.get(Calendar.HOUR)) + (calendar.get(Calendar.MINUTE)) + (calendar.get(Calendar.SECOND));
+                        + String.format(Locale.US, "%02d%02d%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
                 String fileName = "ScreenShot_" + date + ".jpg";
                 File file = new File(dir, fileName);
                 // If a file of that name already exists, nothing is written and the viewer is not
                 // opened.
                 if (!file.exists()) {
+                    FileOutputStream fileOutputStream = null;
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        fileOutputStream = new FileOutputStream(file);
                         screenshot.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -711,8 +713,13 @@ public class FakeChatGroup extends AppCompatActivity {
                         intent.putExtra("SSLink", file.getAbsolutePath());
                         startActivity(intent);
                     } catch (Exception e) {
-                        // A write failure is only logged. The ad below is still shown.
+                        // A write failure is only logged and its file released. The ad below is
+                        // still shown.
                         e.printStackTrace();
+                        try {
+                            if (fileOutputStream != null) fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
                     }
                 }
             }
@@ -918,6 +925,7 @@ public class FakeChatGroup extends AppCompatActivity {
                         holder.view.setPadding(0, 30,0,0);
                     } else if (MsgCurrent == MsgPrevious && MsgCurrent == MsgNext) {
                         holder.ListText.setBackgroundResource(R.drawable.text_bg_shape);
+                        holder.view.setPadding(0, 0,0,0);
                     } else if (MsgCurrent != MsgPrevious) {
                         holder.ListText.setBackgroundResource(R.drawable.text_bg_shape_double_up);
                         holder.view.setPadding(0, 30,0,0);
@@ -1050,7 +1058,7 @@ public class FakeChatGroup extends AppCompatActivity {
                             blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-
+                                    if (!item.getTitle().equals("Delete")) return true;
                                     SQLiteDatabase db = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                                     Cursor cursor = db.rawQuery("Select rowid from Tbl" + TblID, null);
                                     if (cursor.moveToPosition(holder.getAdapterPosition())) {
@@ -1110,7 +1118,7 @@ public class FakeChatGroup extends AppCompatActivity {
                             blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-
+                                    if (!item.getTitle().equals("Delete")) return true;
                                     SQLiteDatabase db = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                                     Cursor cursor = db.rawQuery("Select rowid from Tbl" + TblID, null);
                                     if (cursor.moveToPosition(holder.getAdapterPosition())) {
@@ -1171,7 +1179,7 @@ public class FakeChatGroup extends AppCompatActivity {
                             blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-
+                                    if (!item.getTitle().equals("Delete")) return true;
                                     SQLiteDatabase db = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                                     Cursor cursor = db.rawQuery("Select rowid from Tbl" + TblID, null);
                                     if (cursor.moveToPosition(holder.getAdapterPosition())) {
@@ -1228,7 +1236,7 @@ public class FakeChatGroup extends AppCompatActivity {
                             blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-
+                                    if (!item.getTitle().equals("Delete")) return true;
                                     SQLiteDatabase db = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                                     Cursor cursor = db.rawQuery("Select rowid from Tbl" + TblID, null);
                                     if (cursor.moveToPosition(holder.getAdapterPosition())) {
@@ -1285,7 +1293,7 @@ public class FakeChatGroup extends AppCompatActivity {
                             blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-
+                                    if (!item.getTitle().equals("Delete")) return true;
                                     SQLiteDatabase db = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                                     Cursor cursor = db.rawQuery("Select rowid from Tbl" + TblID, null);
                                     if (cursor.moveToPosition(holder.getAdapterPosition())) {

@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,8 +89,8 @@ public class Gallery extends AppCompatActivity {
                 mRecyclerViewItems.add(addPictures);
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         // A new adapter is set on every reload, so the whole list is rebuilt.
         mAdapter = new MyAdapter();
         recyclerView.setAdapter(mAdapter);
@@ -121,7 +122,7 @@ public class Gallery extends AppCompatActivity {
                 // At the first row with a new bucket name, the previous album is added with the
                 // path from its last row and its running count. With rows A, A, B, album A is
                 // added at the B row with size 2.
-                if (!imgName.equals(cursor.getString(BDisplayN))) {
+                if (!TextUtils.equals(imgName, cursor.getString(BDisplayN))) {
                     AddAlbums addAlbums = new AddAlbums(imgName, imgLocation, imgSize + "");
                     mRecyclerViewItems.add(addAlbums);
                     imgName = cursor.getString(BDisplayN);
@@ -138,8 +139,8 @@ public class Gallery extends AppCompatActivity {
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         mAdapter = new MyAdapter();
         recyclerView.setAdapter(mAdapter);
     }
@@ -163,7 +164,7 @@ public class Gallery extends AppCompatActivity {
             while (!cursor.isAfterLast()) {
                 // Matches on the bucket display name, so buckets sharing a name are shown
                 // together, newest first.
-                if (fileName.equals(cursor.getString(BDisplayN))) {
+                if (TextUtils.equals(fileName, cursor.getString(BDisplayN))) {
                     // Column 0 is DATA, the first entry of the projection.
                     AddPictures addPictures = new AddPictures(cursor.getString(0));
                     mRecyclerViewItems.add(addPictures);

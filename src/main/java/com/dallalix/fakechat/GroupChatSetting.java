@@ -47,6 +47,14 @@ public class GroupChatSetting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_chat_setting);
+        // A screen recreated while the gallery or name editor is open gets back the tapped row
+        // and the change flags.
+        if (savedInstanceState != null) {
+            Uid = savedInstanceState.getInt("Uid");
+            nudata = savedInstanceState.getInt("nudata");
+            ggpic = savedInstanceState.getInt("ggpic");
+            usrdata = savedInstanceState.getInt("usrdata");
+        }
         tx = findViewById(R.id.enterName);
         gPic = findViewById(R.id.gPic);
         emptyText = findViewById(R.id.EmptyText);
@@ -96,6 +104,15 @@ public class GroupChatSetting extends AppCompatActivity {
         }
         mAdapter = new MyAdapter();
         mbRecView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Uid", Uid);
+        outState.putInt("nudata", nudata);
+        outState.putInt("ggpic", ggpic);
+        outState.putInt("usrdata", usrdata);
     }
 
     public void AddNewUser(View view) {

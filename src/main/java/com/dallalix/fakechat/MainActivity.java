@@ -297,6 +297,8 @@ public class MainActivity extends AppCompatActivity {
             holder.ListText.setText(sndmsgs.getMsgrName());
             if(sndmsgs.getIsGroup()==1){
                 holder.groupImg.setVisibility(View.VISIBLE);
+            } else {
+                holder.groupImg.setVisibility(View.GONE);
             }
             // With both caches off, the chat picture is decoded from its source on every bind.
             Glide.with(getApplicationContext()).load(sndmsgs.getMsgPic()).apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.MsgImg);

@@ -64,7 +64,8 @@ public class ScreenShot extends AppCompatActivity {
 
                 if (permiDone) {
 
-                    // The bar stays visible until the chooser returns with request code 3.
+                    // The bar stays visible until the chooser returns with request code 3, or the
+                    // tap ends without sharing.
                     pB.setVisibility(View.VISIBLE);
                     String savedURL="";
                     ContentResolver cr = getContentResolver();
@@ -84,6 +85,7 @@ public class ScreenShot extends AppCompatActivity {
                         savedURL = MediaStore.Images.Media.insertImage(cr, frName, null,null);
                         if (savedURL == null) {
                             // A null result ends the tap without sharing.
+                            pB.setVisibility(View.GONE);
                             return;
                         }
                         Intent intent = new Intent();
@@ -97,6 +99,7 @@ public class ScreenShot extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         // A missing source file is reported with the exception text.
                         Toast.makeText(ScreenShot.this, ""+e, Toast.LENGTH_SHORT).show();
+                        pB.setVisibility(View.GONE);
                     }
 
 

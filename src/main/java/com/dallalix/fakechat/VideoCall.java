@@ -99,8 +99,8 @@ public class VideoCall extends AppCompatActivity {
         if(requestCode == 4 && resultCode == 3){
             // for small img
             String uri = data.getStringExtra("GalleryPic");
-            RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).
-                    skipMemoryCache(true).centerCrop();
+            RequestOptions options = RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).
+                    skipMemoryCache(true).circleCrop();
             Glide.with(this).load(uri).apply(options).into(smallImg);
         }
     }

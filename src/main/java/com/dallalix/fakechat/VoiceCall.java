@@ -68,6 +68,13 @@ public class VoiceCall extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen destroyed without End Call stops its ticks here.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
     }
 

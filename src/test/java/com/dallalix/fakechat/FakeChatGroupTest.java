@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +136,27 @@ public class FakeChatGroupTest extends AppTest {
     }
 
     @Test
+    public void settingsRecreatedWhileRenamingAMemberRenameThatMemberAndKeepTheirChanges() throws Exception {
+        FakeChatGroup group = open("c1", new String[]{"Ann", "Bob"});
+        group.findViewById(R.id.NameTxt).performClick();
+        ActivityController<GroupChatSetting> settings = Robolectric.buildActivity(GroupChatSetting.class,
+                shadowOf(group).getNextStartedActivityForResult().intent).setup();
+        addMember(settings.get(), "Cy");
+
+        rows((RecyclerView) settings.get().findViewById(R.id.mbRecView)).get(1).findViewById(R.id.editUname).performClick();
+        Intent rename = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        EditUname edit = Robolectric.buildActivity(EditUname.class, rename).setup().get();
+        ((EditText) edit.findViewById(R.id.getNewChatname)).setText("Bobby");
+        edit.findViewById(R.id.saveNewChatbtn).performClick();
+        settings.recreate();
+        shadowOf(settings.get()).receiveResult(rename, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        assertEquals(Arrays.asList("Ann", "Bobby", "Cy"), column("Select Uname from UTbl1"));
+        settings.get().onBackPressed();
+        assertEquals(1, shadowOf(settings.get()).getResultIntent().getIntExtra("nudata", 0));
+    }
+
+    @Test
     public void settingsRenameTheGroupAndAMemberAndSetStatusAndColour() throws Exception {
         FakeChatGroup group = open("c1", new String[]{"Ann"}, 0, "hello", 2);
 
@@ -182,6 +204,13 @@ public class FakeChatGroupTest extends AppTest {
         until(() -> like.getDrawable() != null);
         assertEquals(R.drawable.fbthumb, shadowOf(like.getDrawable()).getCreatedFromResId());
         assertEquals(color(R.color.c2), tint(like));
+
+        // Only Delete deletes a like or a date line.
+        like.performClick();
+        pickMenu("Set Seen");
+        rows(list(group)).get(2).findViewById(R.id.dateTxt).performClick();
+        pickMenu("Set Seen");
+        assertEquals(Arrays.asList(6, 7, 5), kinds(group));
     }
 
     @Test

@@ -255,6 +255,15 @@ public class FakeChatTest extends AppTest {
         assertEquals(Arrays.asList("3:05 PM", "Jan 5 AT 3:05 PM", "Jan 5, 2026 AT 3:05 PM"), column("Select SendMsgs from Tbl1 where PicMsgs=2"));
         assertEquals(Arrays.asList(5, 5, 5), kinds(chat));
         assertEquals("Jan 5, 2026 AT 3:05 PM", text(rows(list(chat)).get(2), R.id.dateTxt));
+
+        View line = rows(list(chat)).get(2).findViewById(R.id.dateTxt);
+        line.performClick();
+        pickMenu("Set Seen");
+        assertEquals(Arrays.asList(5, 5, 5), kinds(chat));
+        line.performClick();
+        pickMenu("Delete");
+        assertEquals(Arrays.asList("3:05 PM", "Jan 5 AT 3:05 PM"), column("Select SendMsgs from Tbl1 where PicMsgs=2"));
+        assertEquals(Arrays.asList(5, 5), kinds(chat));
     }
 
     @Test
@@ -384,6 +393,11 @@ public class FakeChatTest extends AppTest {
         clickText(voice, "End Call");
         assertEquals(9, shadowOf(voice).getResultCode());
         assertTrue(voice.isFinishing());
+
+        // A call screen destroyed without End Call stops ticking.
+        Robolectric.buildActivity(VoiceCall.class, call).create().destroy();
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 
         clickText(chat, "Video");
         VideoCall video = answer(chat, VideoCall.class, screen -> clickText(screen, "End Call"));

@@ -26,12 +26,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GalleryTest extends AppTest {
+    private MediaStoreProvider media;
     private File older, trip, newest;
 
     /** Pictures on the device: two in Camera, one in Trips; newest is the last one taken. */
     @Before
     public void pictures() throws Exception {
-        MediaStoreProvider media = MediaStoreProvider.register();
+        media = MediaStoreProvider.register();
         older = picture("older.png", "z1");
         trip = picture("trip.png", "z2");
         newest = picture("newest.png", "z3");
@@ -92,6 +93,22 @@ public class GalleryTest extends AppTest {
         items(gallery).get(1).performClick();
         items(gallery).get(0).performClick();
         assertEquals(trip.getAbsolutePath(), picked(gallery));
+    }
+
+    @Test
+    public void aPictureOutsideAnyAlbumIsAnAlbumOfItsOwn() throws Exception {
+        File loose = picture("loose.png", "z4");
+        media.add(loose, null);
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        ((TabLayout) gallery.findViewById(R.id.tab_layout)).getTabAt(1).select();
+
+        List<View> albums = items(gallery);
+        assertEquals(3, albums.size());
+        assertEquals("1", ((TextView) albums.get(0).findViewById(R.id.textSizee)).getText().toString());
+        albums.get(0).performClick();
+        assertEquals(1, items(gallery).size());
+        items(gallery).get(0).performClick();
+        assertEquals(loose.getAbsolutePath(), picked(gallery));
     }
 
     @Test

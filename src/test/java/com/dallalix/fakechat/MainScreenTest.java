@@ -42,13 +42,18 @@ public class MainScreenTest extends AppTest {
         db.execSQL("INSERT INTO ChatTables VALUES('Ann',1,'',?,0,'c2','Active now'),('Team',2,'',?,1,'c3','')", new Object[]{"Active now", ""});
         db.close();
 
-        List<View> rows = rows((RecyclerView) start().findViewById(R.id.RecyclerViewID));
+        RecyclerView list = start().findViewById(R.id.RecyclerViewID);
+        List<View> rows = rows(list);
 
         assertEquals(2, rows.size());
         assertEquals("Ann", ((TextView) rows.get(0).findViewById(R.id.MsgName)).getText().toString());
         assertEquals(View.GONE, rows.get(0).findViewById(R.id.groupImg).getVisibility());
         assertEquals("Team", ((TextView) rows.get(1).findViewById(R.id.MsgName)).getText().toString());
         assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.groupImg).getVisibility());
+
+        // The group's row, recycled for the one-to-one chat, loses its group mark.
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(rows.get(1)), 0);
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.groupImg).getVisibility());
     }
 
     @Test
