@@ -141,25 +141,25 @@ public class FakeChat extends AppCompatActivity {
         );
 
         //Initialising widgets
-        recyclerView = (RecyclerView) findViewById(R.id.FakeChatRecyclerView);
-        sendText = (EditText) findViewById(R.id.sendText);
-        pickedImg = (ImageView) findViewById(R.id.pickedImg);
-        sendBtn = (ImageView) findViewById(R.id.sendBtn);
-        sendLike = (ImageView) findViewById(R.id.sendLike);
-        ImageView cameraBtn = (ImageView) findViewById(R.id.cameraBtn);
-        plusBtn = (ImageView) findViewById(R.id.plusBtn);
-        Nametext = (TextView) findViewById(R.id.NameTxt);
-        activeAgo = (TextView) findViewById(R.id.activeAgo);
-        ImgBtn = (ImageView) findViewById(R.id.imageButton);
-        sdot=(ImageView)findViewById(R.id.sdot);
-        sendEmojis=(ImageView) findViewById(R.id.sendEmojiBtn);
-        ImageView blockBtn=(ImageView)findViewById(R.id.BlockBtn);
-        blockLayout=(LinearLayout)findViewById(R.id.blocklyout);
-        imgselectview = (ConstraintLayout) findViewById(R.id.imgselectview);
-        chatHideLayout = (LinearLayout) findViewById(R.id.chatHideLayout);
-        ImageView galleryBtn = (ImageView) findViewById(R.id.galleryBtn);
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar2);
-        permText = (TextView) findViewById(R.id.permText);
+        recyclerView = findViewById(R.id.FakeChatRecyclerView);
+        sendText = findViewById(R.id.sendText);
+        pickedImg = findViewById(R.id.pickedImg);
+        sendBtn = findViewById(R.id.sendBtn);
+        sendLike = findViewById(R.id.sendLike);
+        ImageView cameraBtn = findViewById(R.id.cameraBtn);
+        plusBtn = findViewById(R.id.plusBtn);
+        Nametext = findViewById(R.id.NameTxt);
+        activeAgo = findViewById(R.id.activeAgo);
+        ImgBtn = findViewById(R.id.imageButton);
+        sdot=findViewById(R.id.sdot);
+        sendEmojis=findViewById(R.id.sendEmojiBtn);
+        ImageView blockBtn=findViewById(R.id.BlockBtn);
+        blockLayout=findViewById(R.id.blocklyout);
+        imgselectview = findViewById(R.id.imgselectview);
+        chatHideLayout = findViewById(R.id.chatHideLayout);
+        ImageView galleryBtn = findViewById(R.id.galleryBtn);
+        toolbar2 = findViewById(R.id.toolbar2);
+        permText = findViewById(R.id.permText);
 
 
 
@@ -1170,55 +1170,55 @@ public class FakeChat extends AppCompatActivity {
             private ViewHolder(View itemView, int viewType) {
                 super(itemView);
                 if (viewType == 1) {
-                    DpImgV = (ImageView) itemView.findViewById(R.id.PrPic);
-                    ListText = (TextView) itemView.findViewById(R.id.sendMsgs);
+                    DpImgV = itemView.findViewById(R.id.PrPic);
+                    ListText = itemView.findViewById(R.id.sendMsgs);
 
                 }
 
                 if (viewType == 2) {
-                    DpImgV = (ImageView) itemView.findViewById(R.id.PrPic);
-                    ListText = (TextView) itemView.findViewById(R.id.sendMsgs);
-                    onlineImg = (ImageView) itemView.findViewById(R.id.online);
+                    DpImgV = itemView.findViewById(R.id.PrPic);
+                    ListText = itemView.findViewById(R.id.sendMsgs);
+                    onlineImg = itemView.findViewById(R.id.online);
                 }
                 if (viewType == 3) {
-                    MsgPic = (ImageView) itemView.findViewById(R.id.SendPicImg);
-                    DpImgV = (ImageView) itemView.findViewById(R.id.PrPic);
-                    sharePic=(ImageView)itemView.findViewById(R.id.sharePic);
-                    editPic=(ImageView)itemView.findViewById(R.id.editPic);
+                    MsgPic = itemView.findViewById(R.id.SendPicImg);
+                    DpImgV = itemView.findViewById(R.id.PrPic);
+                    sharePic=itemView.findViewById(R.id.sharePic);
+                    editPic=itemView.findViewById(R.id.editPic);
                 }
                 if (viewType == 4) {
-                    MsgPic = (ImageView) itemView.findViewById(R.id.SendPicImg);
-                    DpImgV = (ImageView) itemView.findViewById(R.id.PrPic);
-                    onlineImg = (ImageView) itemView.findViewById(R.id.online);
-                    sharePic=(ImageView)itemView.findViewById(R.id.sharePic);
-                    editPic=(ImageView)itemView.findViewById(R.id.editPic);
+                    MsgPic = itemView.findViewById(R.id.SendPicImg);
+                    DpImgV = itemView.findViewById(R.id.PrPic);
+                    onlineImg = itemView.findViewById(R.id.online);
+                    sharePic=itemView.findViewById(R.id.sharePic);
+                    editPic=itemView.findViewById(R.id.editPic);
                 }
                 if (viewType==5){
-                    ListText=(TextView)itemView.findViewById(R.id.dateTxt);
+                    ListText=itemView.findViewById(R.id.dateTxt);
                 }
                 if (viewType==6){
-                    MsgPic = (ImageView) itemView.findViewById(R.id.SendPicImg);
-                    DpImgV = (ImageView) itemView.findViewById(R.id.PrPic);
+                    MsgPic = itemView.findViewById(R.id.SendPicImg);
+                    DpImgV = itemView.findViewById(R.id.PrPic);
                 }
                 if (viewType==7){
-                    MsgPic = (ImageView) itemView.findViewById(R.id.SendPicImg);
-                    DpImgV = (ImageView) itemView.findViewById(R.id.PrPic);
-                    onlineImg = (ImageView) itemView.findViewById(R.id.online);
+                    MsgPic = itemView.findViewById(R.id.SendPicImg);
+                    DpImgV = itemView.findViewById(R.id.PrPic);
+                    onlineImg = itemView.findViewById(R.id.online);
                 }
 
                 if (viewType==14){
-                    DpImgV=(ImageView) itemView.findViewById(R.id.PrPic);
-                    ListText=(TextView)itemView.findViewById(R.id.timeID);
-                    MsgPic=(ImageView)itemView.findViewById(R.id.voiceBg);
-                    onlineImg = (ImageView) itemView.findViewById(R.id.playID2);
-                    sharePic=(ImageView)itemView.findViewById(R.id.sharePic2);
+                    DpImgV=itemView.findViewById(R.id.PrPic);
+                    ListText=itemView.findViewById(R.id.timeID);
+                    MsgPic=itemView.findViewById(R.id.voiceBg);
+                    onlineImg = itemView.findViewById(R.id.playID2);
+                    sharePic=itemView.findViewById(R.id.sharePic2);
                 }
                 if (viewType==15){
-                    DpImgV=(ImageView)itemView.findViewById(R.id.PrPic);
-                    ListText=(TextView)itemView.findViewById(R.id.timeID);
-                    MsgPic=(ImageView)itemView.findViewById(R.id.rVoiceBg);
-                    onlineImg=(ImageView)itemView.findViewById(R.id.online);
-                    sharePic=(ImageView)itemView.findViewById(R.id.sharePic3);
+                    DpImgV=itemView.findViewById(R.id.PrPic);
+                    ListText=itemView.findViewById(R.id.timeID);
+                    MsgPic=itemView.findViewById(R.id.rVoiceBg);
+                    onlineImg=itemView.findViewById(R.id.online);
+                    sharePic=itemView.findViewById(R.id.sharePic3);
                 }
                 // Lview is the whole row and carries the run padding.
                 Lview = itemView;

@@ -39,7 +39,7 @@ public class Gallery extends AppCompatActivity {
         setContentView(R.layout.activity_gallery);
         requestOptions = requestOptions.transform(new RoundedCorners(50));
 
-        TabLayout tbbar = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tbbar = findViewById(R.id.tab_layout);
 
         tbbar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -63,7 +63,7 @@ public class Gallery extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.RecyclerViewID);
+        recyclerView = findViewById(R.id.RecyclerViewID);
         recyclerView.setHasFixedSize(true);
 
         getPictures();

@@ -34,14 +34,14 @@ public class SelectGroupUser extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_group_user);
-        emptyText = (TextView) findViewById(R.id.EmptyText);
+        emptyText = findViewById(R.id.EmptyText);
 
         if(getIntent().getExtras()!= null) {
             // Falls back to 0 when the extra is missing, so the query then reads UTbl0.
             TblID = getIntent().getIntExtra("TblID",0);
         }
 
-        RecyclerView myRecyclerView = (RecyclerView)findViewById(R.id.RecyclerViewID);
+        RecyclerView myRecyclerView = findViewById(R.id.RecyclerViewID);
         myRecyclerView.setHasFixedSize(true);
         myRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

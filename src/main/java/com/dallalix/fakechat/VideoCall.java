@@ -29,8 +29,8 @@ public class VideoCall extends AppCompatActivity {
         setContentView(R.layout.activity_video_call);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        imageView = (ImageView)findViewById(R.id.imageView);
-        smallImg = (ImageView) findViewById(R.id.smallImg);
+        imageView = findViewById(R.id.imageView);
+        smallImg = findViewById(R.id.smallImg);
     }
 
     public void endCall(View view) {

@@ -24,7 +24,7 @@ public class VoiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice);
 
-        edtTxt = (EditText) findViewById(R.id.timeID);
+        edtTxt = findViewById(R.id.timeID);
 
     }
 

@@ -31,10 +31,10 @@ public class VoiceCall extends AppCompatActivity {
         setContentView(R.layout.activity_voice_call);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ImageView imageView = (ImageView)findViewById(R.id.imageView);
-        ImageView smallImageView = (ImageView) findViewById(R.id.smallImg);
-        TextView nameText = (TextView)findViewById(R.id.NameText);
-        timeText = (TextView) findViewById(R.id.timeText);
+        ImageView imageView = findViewById(R.id.imageView);
+        ImageView smallImageView = findViewById(R.id.smallImg);
+        TextView nameText = findViewById(R.id.NameText);
+        timeText = findViewById(R.id.timeText);
 
         // add bgImg and name
         if(getIntent().getExtras()!= null) {
