@@ -27,16 +27,16 @@ class AddAlbums implements MsgType {
         return AlbumSize;
     }
     /**
-     * Returns 9, unlike AddPictures' 8, so the two row kinds can be told apart.
+     * Returns Type_Galbums, unlike AddPictures' Type_Gpics, so the two row kinds can be told apart.
      */
     @Override
     public int getListItemType(){
-        return 9;
+        return Type_Galbums;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
 

@@ -14,15 +14,15 @@ class AddPictures implements MsgType {
         return ListPic;
     }
     /**
-     * Returns 8, unlike AddAlbums' 9.
+     * Returns Type_Gpics, unlike AddAlbums' Type_Galbums.
      */
     @Override
     public int getListItemType(){
-        return 8;
+        return Type_Gpics;
     }
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
     @Override
     public int getthisUid() {

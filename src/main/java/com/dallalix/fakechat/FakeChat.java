@@ -1019,14 +1019,14 @@ public class FakeChat extends AppCompatActivity {
         if (msgCursor.moveToPosition(poss)){
             int msgtypee=mRecyclerViewItems.get(poss).getListItemType();
             String rowIdd=msgCursor.getString(msgCursor.getColumnIndex("rowid"));
-            if (msgtypee==1){
+            if (msgtypee==MsgType.TYPE_A){
                 ContentValues ContentV=new ContentValues();
                 ContentV.put("SendMsgs",txt);
                 databaseeditmsg.update("Tbl"+TblID,ContentV,"rowid=?",new String[]{rowIdd});
                 SendMsgs snd=new SendMsgs(txt);
                 mRecyclerViewItems.set(poss,snd);
             }
-            else if (msgtypee==2) {
+            else if (msgtypee==MsgType.TYPE_B) {
                 ContentValues ContentV=new ContentValues();
                 ContentV.put("RecvMsgs",txt);
                 databaseeditmsg.update("Tbl"+TblID,ContentV,"rowid=?",new String[]{rowIdd});
@@ -1140,9 +1140,10 @@ public class FakeChat extends AppCompatActivity {
     }
 
     /**
-     * Adapter over mRecyclerViewItems. View types come from each item's getListItemType: 1 sent
-     * text, 2 received text, 3 sent picture, 4 received picture, 5 date, 6 sent emoji, 7 received
-     * emoji, 14 sent voice, 15 received voice.
+     * Adapter over mRecyclerViewItems. View types come from each item's getListItemType: TYPE_A
+     * sent text, TYPE_B received text, TYPE_C sent picture, TYPE_D received picture, TYPE_E date,
+     * TYPE_F sent emoji, TYPE_G received emoji, Type_Voice_send sent voice, Type_Voice_rec
+     * received voice.
      */
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         /**
@@ -1169,51 +1170,51 @@ public class FakeChat extends AppCompatActivity {
 
             private ViewHolder(View itemView, int viewType) {
                 super(itemView);
-                if (viewType == 1) {
+                if (viewType == MsgType.TYPE_A) {
                     DpImgV = itemView.findViewById(R.id.PrPic);
                     ListText = itemView.findViewById(R.id.sendMsgs);
 
                 }
 
-                if (viewType == 2) {
+                if (viewType == MsgType.TYPE_B) {
                     DpImgV = itemView.findViewById(R.id.PrPic);
                     ListText = itemView.findViewById(R.id.sendMsgs);
                     onlineImg = itemView.findViewById(R.id.online);
                 }
-                if (viewType == 3) {
+                if (viewType == MsgType.TYPE_C) {
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     DpImgV = itemView.findViewById(R.id.PrPic);
                     sharePic=itemView.findViewById(R.id.sharePic);
                     editPic=itemView.findViewById(R.id.editPic);
                 }
-                if (viewType == 4) {
+                if (viewType == MsgType.TYPE_D) {
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     DpImgV = itemView.findViewById(R.id.PrPic);
                     onlineImg = itemView.findViewById(R.id.online);
                     sharePic=itemView.findViewById(R.id.sharePic);
                     editPic=itemView.findViewById(R.id.editPic);
                 }
-                if (viewType==5){
+                if (viewType==MsgType.TYPE_E){
                     ListText=itemView.findViewById(R.id.dateTxt);
                 }
-                if (viewType==6){
+                if (viewType==MsgType.TYPE_F){
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     DpImgV = itemView.findViewById(R.id.PrPic);
                 }
-                if (viewType==7){
+                if (viewType==MsgType.TYPE_G){
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     DpImgV = itemView.findViewById(R.id.PrPic);
                     onlineImg = itemView.findViewById(R.id.online);
                 }
 
-                if (viewType==14){
+                if (viewType==MsgType.Type_Voice_send){
                     DpImgV=itemView.findViewById(R.id.PrPic);
                     ListText=itemView.findViewById(R.id.timeID);
                     MsgPic=itemView.findViewById(R.id.voiceBg);
                     onlineImg = itemView.findViewById(R.id.playID2);
                     sharePic=itemView.findViewById(R.id.sharePic2);
                 }
-                if (viewType==15){
+                if (viewType==MsgType.Type_Voice_rec){
                     DpImgV=itemView.findViewById(R.id.PrPic);
                     ListText=itemView.findViewById(R.id.timeID);
                     MsgPic=itemView.findViewById(R.id.rVoiceBg);
@@ -1246,42 +1247,42 @@ public class FakeChat extends AppCompatActivity {
 
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
-                case 1:
+                case MsgType.TYPE_A:
                     View snd = layoutInflater.inflate(R.layout.chat_list_send, parent, false);
                     ViewHolder v = new ViewHolder(snd, viewType);
                     return v;
 
-                case 2:
+                case MsgType.TYPE_B:
                     View rcv = layoutInflater.inflate(R.layout.chat_list_recieved, parent, false);
                     ViewHolder vv = new ViewHolder(rcv, viewType);
                     return vv;
 
-                case 3:
+                case MsgType.TYPE_C:
                     View pic1 = layoutInflater.inflate(R.layout.chat_list_pic_send, parent, false);
                     ViewHolder v3 = new ViewHolder(pic1, viewType);
                     return v3;
 
-                case 4:
+                case MsgType.TYPE_D:
                     View pic2 = layoutInflater.inflate(R.layout.chat_list_pic_rec, parent, false);
                     ViewHolder v4 = new ViewHolder(pic2, viewType);
                     return v4;
-                case 5:
+                case MsgType.TYPE_E:
                     View date=layoutInflater.inflate(R.layout.chat_list_date,parent,false);
                     ViewHolder v5= new ViewHolder(date,viewType);
                     return v5;
-                case 6:
+                case MsgType.TYPE_F:
                     View sendEmo=layoutInflater.inflate(R.layout.chat_list_emoji_send,parent,false);
                     ViewHolder v6= new ViewHolder(sendEmo,viewType);
                     return v6;
-                case 7:
+                case MsgType.TYPE_G:
                     View rcvEmoji=layoutInflater.inflate(R.layout.chat_list_emoji_rec,parent,false);
                     ViewHolder v7= new ViewHolder(rcvEmoji,viewType);
                     return v7;
-                case 14:
+                case MsgType.Type_Voice_send:
                     View vsndaudio=layoutInflater.inflate(R.layout.chat_list_voice_send,parent,false);
                     ViewHolder v8=new ViewHolder(vsndaudio,viewType);
                     return v8;
-                case 15:
+                case MsgType.Type_Voice_rec:
                     View vrcvaudio=layoutInflater.inflate(R.layout.chat_list_voice_recieved,parent,false);
                     ViewHolder v9=new ViewHolder(vrcvaudio,viewType);
                     return v9;
@@ -1309,7 +1310,7 @@ public class FakeChat extends AppCompatActivity {
             if (position>0) prevMsgType=getMsgType(position-1);
             if (position<mRecyclerViewItems.size()-1) nextMsgType=getMsgType(position+1);
             switch (getItemViewType(position)) {
-                case 1:
+                case MsgType.TYPE_A:
                     final SendMsgs sndmsgs = (SendMsgs) mRecyclerViewItems.get(position);
                     holder.ListText.setText(sndmsgs.getSendMsgs());
                     // Listeners are set on every bind because holders are recycled between
@@ -1424,7 +1425,7 @@ public class FakeChat extends AppCompatActivity {
 
                     break;
 
-                case 2:
+                case MsgType.TYPE_B:
                     final ReceiveMsgs recmsgs = (ReceiveMsgs) mRecyclerViewItems.get(position);
                     holder.ListText.setText(recmsgs.getReceiveMsgs());
                     holder.ListText.setOnClickListener(new View.OnClickListener() {
@@ -1509,7 +1510,7 @@ public class FakeChat extends AppCompatActivity {
 
                     break;
 
-                case 3:
+                case MsgType.TYPE_C:
 
 
                     SendMsgsPic snd = (SendMsgsPic) mRecyclerViewItems.get(position);
@@ -1596,7 +1597,7 @@ public class FakeChat extends AppCompatActivity {
 
                     break;
 
-                case 4:
+                case MsgType.TYPE_D:
 
                     final ReceiveMsgsPic rec = (ReceiveMsgsPic) mRecyclerViewItems.get(position);
                     Glide.with(getApplicationContext())
@@ -1662,7 +1663,7 @@ public class FakeChat extends AppCompatActivity {
                     holder.editPic.setColorFilter(ContextCompat.getColor(FakeChat.this,newColor),PorterDuff.Mode.SRC_IN);
                     break;
 
-                case 5:
+                case MsgType.TYPE_E:
                     MsgDate tme=(MsgDate)mRecyclerViewItems.get(position);
 
                     holder.ListText.setText(tme.getMsgDate());
@@ -1694,7 +1695,7 @@ public class FakeChat extends AppCompatActivity {
                     });
                     break;
 
-                case 6:
+                case MsgType.TYPE_F:
                     final SendMsgsEmoji sendEmoji=(SendMsgsEmoji)mRecyclerViewItems.get(position);
                     // Likes are recognised by the same URI that sendLike stores and are drawn in
                     // the chat colour. Other emojis are drawn untinted, so clearColorFilter is
@@ -1789,7 +1790,7 @@ public class FakeChat extends AppCompatActivity {
                     } else holder.DpImgV.setImageDrawable(null);
                     break;
 
-                case 7:
+                case MsgType.TYPE_G:
                     final ReceiveMsgsEmoji rcvmsgsemoji=(ReceiveMsgsEmoji)mRecyclerViewItems.get(position);
                     // Same like check as view type 6, for the received side.
                     if (!rcvmsgsemoji.getReceiveMsgEmoji().equals("android.resource://"+ FakeChat.this.getPackageName()+ "/2131165370")) {
@@ -1859,7 +1860,7 @@ public class FakeChat extends AppCompatActivity {
                     }
                     break;
 
-                case 14:
+                case MsgType.Type_Voice_send:
                     final SendVoiceMsgs sndmsgsAudio=(SendVoiceMsgs)mRecyclerViewItems.get(position);
 
                     // The text is the label returned as VoiceTime by the voice screen.
@@ -1947,7 +1948,7 @@ public class FakeChat extends AppCompatActivity {
 
                     break;
 
-                case 15:
+                case MsgType.Type_Voice_rec:
 
                     final ReceiveVoiceMsgs rcvmsgsAudio=(ReceiveVoiceMsgs)mRecyclerViewItems.get(position);
                     holder.ListText.setText(rcvmsgsAudio.getReceiveVoiceMsgs());

@@ -747,8 +747,8 @@ public class FakeChatGroup extends AppCompatActivity {
 
         @Override
         public int getItemViewType(int position) {
-            // View types are the MsgType codes 1 to 7, and onCreateViewHolder and onBindViewHolder
-            // switch on the same numbers.
+            // View types are the MsgType codes TYPE_A to TYPE_G, and onCreateViewHolder and
+            // onBindViewHolder switch on the same codes.
             return mRecyclerViewItems.get(position).getListItemType();
 
         }
@@ -767,25 +767,25 @@ public class FakeChatGroup extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
             switch (viewType) {
-                case 1:
+                case MsgType.TYPE_A:
                     View sendView = inflater.inflate(R.layout.group_chat_list_send, viewGroup, false);
                     return new ViewHolder(sendView, viewType);
-                case 2:
+                case MsgType.TYPE_B:
                     View receiveView = inflater.inflate(R.layout.group_chat_list_recieved, viewGroup, false);
                     return new ViewHolder(receiveView, viewType);
-                case 3:
+                case MsgType.TYPE_C:
                     View sendPicView = inflater.inflate(R.layout.group_chat_list_pic_send, viewGroup, false);
                     return new ViewHolder(sendPicView, viewType);
-                case 4:
+                case MsgType.TYPE_D:
                     View receivePicView = inflater.inflate(R.layout.group_chat_list_pic_rec, viewGroup, false);
                     return new ViewHolder(receivePicView, viewType);
-                case 5:
+                case MsgType.TYPE_E:
                     View dateView = inflater.inflate(R.layout.chat_list_date, viewGroup, false);
                     return new ViewHolder(dateView, viewType);
-                case 6:
+                case MsgType.TYPE_F:
                     View sendEmoji = inflater.inflate(R.layout.group_chat_list_emoji_send, viewGroup, false);
                     return new ViewHolder(sendEmoji, viewType);
-                case 7:
+                case MsgType.TYPE_G:
                     View receiveEmoji = inflater.inflate(R.layout.group_chat_list_emoji_rec, viewGroup, false);
                     return new ViewHolder(receiveEmoji, viewType);
                 default:
@@ -809,24 +809,24 @@ public class FakeChatGroup extends AppCompatActivity {
              */
             private ViewHolder(View itemView, final int viewType) {
                 super(itemView);
-                if (viewType == 1) {
+                if (viewType == MsgType.TYPE_A) {
                     ListText = itemView.findViewById(R.id.sendMsgs);
                     view = itemView;
                 }
-                if (viewType == 2) {
+                if (viewType == MsgType.TYPE_B) {
                     MsgImg = itemView.findViewById(R.id.PrPic);
                     ListText = itemView.findViewById(R.id.sendMsgs);
                     Uname = itemView.findViewById(R.id.Uname);
                     onlineImg = itemView.findViewById(R.id.online);
 
                 }
-                if (viewType == 3) {
+                if (viewType == MsgType.TYPE_C) {
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     sharePic = itemView.findViewById(R.id.sharePic);
                     editPic = itemView.findViewById(R.id.editPic);
                     view = itemView;
                 }
-                if (viewType == 4) {
+                if (viewType == MsgType.TYPE_D) {
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     MsgImg = itemView.findViewById(R.id.PrPic);
                     Uname = itemView.findViewById(R.id.Uname);
@@ -835,14 +835,14 @@ public class FakeChatGroup extends AppCompatActivity {
                     editPic = itemView.findViewById(R.id.editPic);
 
                 }
-                if (viewType == 5) {
+                if (viewType == MsgType.TYPE_E) {
                     ListText = itemView.findViewById(R.id.dateTxt);
                 }
-                if (viewType == 6) {
+                if (viewType == MsgType.TYPE_F) {
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     view = itemView;
                 }
-                if (viewType == 7) {
+                if (viewType == MsgType.TYPE_G) {
                     MsgPic = itemView.findViewById(R.id.SendPicImg);
                     MsgImg = itemView.findViewById(R.id.PrPic);
                     onlineImg = itemView.findViewById(R.id.online);
@@ -871,7 +871,7 @@ public class FakeChatGroup extends AppCompatActivity {
             }
             int viewType = getItemViewType(position);
             switch (viewType) {
-                case 1:
+                case MsgType.TYPE_A:
                     final SendGroupMsgs Sndmsgs = (SendGroupMsgs) mRecyclerViewItems.get(position);
                     holder.ListText.setText(Sndmsgs.getSendMsgs());
                     holder.ListText.setOnClickListener(new View.OnClickListener() {
@@ -941,7 +941,7 @@ public class FakeChatGroup extends AppCompatActivity {
                         ((GradientDrawable) background).setColor(ContextCompat.getColor(FakeChatGroup.this,newColor));
                     }
                     break;
-                case 2:
+                case MsgType.TYPE_B:
                     final ReceiveGroupMsgs Recmsgs = (ReceiveGroupMsgs) mRecyclerViewItems.get(position);
                     holder.ListText.setText(Recmsgs.getReceiveMsgs());
 
@@ -1044,7 +1044,7 @@ public class FakeChatGroup extends AppCompatActivity {
                     break;
 
 
-                case 3:
+                case MsgType.TYPE_C:
                     final SendGroupMsgsPic SndPic = (SendGroupMsgsPic) mRecyclerViewItems.get(position);
                     Glide.with(FakeChatGroup.this)
                             .load(SndPic.getSendMsgPics())
@@ -1091,7 +1091,7 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.editPic.setColorFilter(ContextCompat.getColor(FakeChatGroup.this,newColor), PorterDuff.Mode.SRC_IN);
 
                     break;
-                case 4:
+                case MsgType.TYPE_D:
                     final ReceiveGroupMsgsPic RecPic = (ReceiveGroupMsgsPic) mRecyclerViewItems.get(position);
                     Glide.with(FakeChatGroup.this)
                             .load(RecPic.getReceiveMsgPics())
@@ -1168,7 +1168,7 @@ public class FakeChatGroup extends AppCompatActivity {
                         holder.sharePic.setColorFilter(ContextCompat.getColor(FakeChatGroup.this,newColor), PorterDuff.Mode.SRC_IN);
                         holder.editPic.setColorFilter(ContextCompat.getColor(FakeChatGroup.this,newColor), PorterDuff.Mode.SRC_IN);
                     break;
-                case 5:
+                case MsgType.TYPE_E:
                     final MsgDate msgDate = (MsgDate) mRecyclerViewItems.get(position);
                     holder.ListText.setText(msgDate.getMsgDate());
                     holder.ListText.setOnClickListener(new View.OnClickListener() {
@@ -1199,7 +1199,7 @@ public class FakeChatGroup extends AppCompatActivity {
                     });
 
                     break;
-                case 6:
+                case MsgType.TYPE_F:
                     final SendGroupMsgsEmoji SndEmoji = (SendGroupMsgsEmoji) mRecyclerViewItems.get(position);
                     // Only the like item, matched by the literal URI set in sendLike, is tinted
                     // with the chat color. Other emojis clear the filter because a reused holder
@@ -1256,7 +1256,7 @@ public class FakeChatGroup extends AppCompatActivity {
                     });
 
                     break;
-                case 7:
+                case MsgType.TYPE_G:
                     final ReceiveGroupMsgsEmoji RecEmoji = (ReceiveGroupMsgsEmoji) mRecyclerViewItems.get(position);
                     if(!RecEmoji.getReceiveMsgEmoji().equals("android.resource://"+getPackageName()+"/2131165370")) {
                         Glide.with(FakeChatGroup.this)
@@ -1537,12 +1537,12 @@ public class FakeChatGroup extends AppCompatActivity {
             db.update("Tbl" + TblID, contentValues, "rowid=?", new String[]{rowId});
             // Only text items (types 1 and 2) are rebuilt in the list. The edit menu is attached
             // only to those.
-            int MsgType = mRecyclerViewItems.get(i).getListItemType();
-            if(MsgType==1){
+            int listItemType = mRecyclerViewItems.get(i).getListItemType();
+            if(listItemType==MsgType.TYPE_A){
                 SendGroupMsgs sMessages = new SendGroupMsgs(sendText);
                 mRecyclerViewItems.set(i, sMessages);
             }
-            else if(MsgType==2){
+            else if(listItemType==MsgType.TYPE_B){
                 ReceiveGroupMsgs msgs = (ReceiveGroupMsgs) mRecyclerViewItems.get(i);
                 ReceiveGroupMsgs rMessages = new ReceiveGroupMsgs(msgs.getUid(),sendText,msgs.getUname(),msgs.getPicUri());
                 mRecyclerViewItems.set(i, rMessages);

@@ -202,13 +202,13 @@ public class Gallery extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
 
-                // Type 9 uses the album layout; type 8 and any other type fall back to the picture
-                // layout.
-                case 9:
+                // Type_Galbums uses the album layout; Type_Gpics and any other type fall back to the
+                // picture layout.
+                case MsgType.Type_Galbums:
                     itemView = inflater.inflate(R.layout.gl_album, parent, false);
                     return new ViewHolder(itemView, viewType);
 
-                case 8:
+                case MsgType.Type_Gpics:
                     itemView = inflater.inflate(R.layout.gallery_img_list, parent, false);
                     return new ViewHolder(itemView, viewType);
 
@@ -222,9 +222,9 @@ public class Gallery extends AppCompatActivity {
 
             switch (getItemViewType(position)) {
 
-                case 9:
-                    // Items of type 9 are cast to AddAlbums, and the album-only ViewHolder fields
-                    // are set only for this type.
+                case MsgType.Type_Galbums:
+                    // Items of type Type_Galbums are cast to AddAlbums, and the album-only ViewHolder
+                    // fields are set only for this type.
                     final AddAlbums album = (AddAlbums) mRecyclerViewItems.get(position);
 
                     // Caching is off on disk and in memory, so every bind reads the file again.
@@ -246,7 +246,7 @@ public class Gallery extends AppCompatActivity {
                     });
                     break;
 
-                case 8:
+                case MsgType.Type_Gpics:
                     final AddPictures addPictures = (AddPictures) mRecyclerViewItems.get(position);
                     Glide.with(Gallery.this)
                             .load(addPictures.getPictures())
@@ -288,7 +288,7 @@ public class Gallery extends AppCompatActivity {
                 MsgImg = itemView.findViewById(R.id.imageView);
                 // Only album rows get the click target and text views; they stay null for every
                 // other type.
-                if (viewType == 9) {
+                if (viewType == MsgType.Type_Galbums) {
                     vv = itemView;
                     AbText = itemView.findViewById(R.id.textAlbum);
                     TextSize = itemView.findViewById(R.id.textSizee);

@@ -1,8 +1,8 @@
 package com.dallalix.fakechat;
 
 /**
- * Immutable entry for the group users list; edits replace it. Type 1 and message type 11 are
- * fixed.
+ * Immutable entry for the group users list; edits replace it. Type TYPE_A and message type
+ * Type_Send are fixed.
  */
 class GroupUsersList implements MsgType {
 
@@ -24,12 +24,12 @@ class GroupUsersList implements MsgType {
 
     @Override
     public int getListItemType() {
-        return 1;
+        return TYPE_A;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override

@@ -17,12 +17,12 @@ class SendGroupMsgs implements MsgType{
 
     @Override
     public int getListItemType() {
-        return 1;
+        return TYPE_A;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override

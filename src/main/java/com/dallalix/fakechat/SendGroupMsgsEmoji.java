@@ -1,7 +1,7 @@
 package com.dallalix.fakechat;
 
 /**
- * Group variant of SendMsgsEmoji, with the same item type 6 and msg type 11 but uid -1.
+ * Group variant of SendMsgsEmoji, with the same item type TYPE_F and msg type Type_Send but uid -1.
  */
 class SendGroupMsgsEmoji implements MsgType{
     private final String SendMsgEmoji;
@@ -16,12 +16,12 @@ class SendGroupMsgsEmoji implements MsgType{
 
     @Override
     public int getListItemType() {
-        return 6;
+        return TYPE_F;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override

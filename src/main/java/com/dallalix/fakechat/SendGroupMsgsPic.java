@@ -1,7 +1,7 @@
 package com.dallalix.fakechat;
 
 /**
- * Group variant of SendMsgsPic, with the same item type 3 and msg type 11 but uid -1.
+ * Group variant of SendMsgsPic, with the same item type TYPE_C and msg type Type_Send but uid -1.
  */
 class SendGroupMsgsPic  implements MsgType {
     private final String SendMsgPics;
@@ -16,12 +16,12 @@ class SendGroupMsgsPic  implements MsgType {
 
     @Override
     public int getListItemType() {
-        return 3;
+        return TYPE_C;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override

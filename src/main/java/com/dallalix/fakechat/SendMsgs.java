@@ -1,7 +1,7 @@
 package com.dallalix.fakechat;
 
 /**
- * Sent text message. It shares item type 1 with SendGroupMsgs and differs only by uid 0.
+ * Sent text message. It shares item type TYPE_A with SendGroupMsgs and differs only by uid 0.
  */
 class SendMsgs implements MsgType{
     private final String SendMsgs;
@@ -17,12 +17,12 @@ class SendMsgs implements MsgType{
 
     @Override
     public int getListItemType() {
-        return 1;
+        return TYPE_A;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override

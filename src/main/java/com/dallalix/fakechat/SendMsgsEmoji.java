@@ -1,7 +1,7 @@
 package com.dallalix.fakechat;
 
 /**
- * Sent emoji message with item type 6 and uid 0; the group variant returns -1.
+ * Sent emoji message with item type TYPE_F and uid 0; the group variant returns -1.
  */
 class SendMsgsEmoji implements MsgType{
     private final String SendMsgEmoji;
@@ -16,12 +16,12 @@ class SendMsgsEmoji implements MsgType{
 
     @Override
     public int getListItemType() {
-        return 6;
+        return TYPE_F;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dallalix.fakechat;
 
 /**
- * Sent picture message with item type 3 and uid 0; the group variant returns -1.
+ * Sent picture message with item type TYPE_C and uid 0; the group variant returns -1.
  */
 class SendMsgsPic implements MsgType{
     private final String SendMsgPics;
@@ -16,12 +16,12 @@ class SendMsgsPic implements MsgType{
 
     @Override
     public int getListItemType() {
-        return 3;
+        return TYPE_C;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override

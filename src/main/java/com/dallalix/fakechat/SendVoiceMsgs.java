@@ -1,8 +1,8 @@
 package com.dallalix.fakechat;
 
 /**
- * Sent voice message with item type 14, msg type 11 and uid 0, like the other one-to-one sent
- * types.
+ * Sent voice message with item type Type_Voice_send, msg type Type_Send and uid 0, like the
+ * other one-to-one sent types.
  */
 class SendVoiceMsgs implements MsgType{
     private final String SendMsgs;
@@ -17,12 +17,12 @@ class SendVoiceMsgs implements MsgType{
 
     @Override
     public int getListItemType() {
-        return 14;
+        return Type_Voice_send;
     }
 
     @Override
     public int getMsgType() {
-        return 11;
+        return Type_Send;
     }
 
     @Override
