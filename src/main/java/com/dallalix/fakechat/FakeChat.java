@@ -305,10 +305,9 @@ public class FakeChat extends AppCompatActivity {
                 //trim memory when the system reports low memory
 
                 ActivityManager.MemoryInfo mi = getAvailableMemory();
-                // 80 is the value of ComponentCallbacks2.TRIM_MEMORY_COMPLETE. The trim runs
-                // before a bitmap of the whole window is made.
+                // The trim runs before a bitmap of the whole window is made.
                 if (mi.lowMemory) {
-                    onTrimMemory(80);
+                    onTrimMemory(TRIM_MEMORY_COMPLETE);
                 }
 
                 //get ui and take screenshot
@@ -328,7 +327,7 @@ public class FakeChat extends AppCompatActivity {
                 // A like is sent as an emoji message that points at this resource URI. Bind for
                 // view types 6 and 7 compares against the same string to draw it tinted, so both
                 // must change together.
-                pickedImgUri = "android.resource://" + getPackageName() + "/2131165370";
+                pickedImgUri = "android.resource://" + getPackageName() + "/" + R.drawable.fbthumb;
                 picc = 3;
                 // Opens the send/receive menu at sendBtn. The chosen handler stores the like with
                 // picc 3.
@@ -861,7 +860,7 @@ public class FakeChat extends AppCompatActivity {
             selectColor();
 
 
-            SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", 0, null);
+            SQLiteDatabase database = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
             ContentValues contentValues = new ContentValues();
 
             contentValues.put("MsgName", GetName);
@@ -1700,7 +1699,7 @@ public class FakeChat extends AppCompatActivity {
                     // Likes are recognised by the same URI that sendLike stores and are drawn in
                     // the chat colour. Other emojis are drawn untinted, so clearColorFilter is
                     // needed in case a recycled holder still carries a like's tint.
-                    if (!sendEmoji.getSendMsgEmoji().equals("android.resource://"+ FakeChat.this.getPackageName()+ "/2131165370")) {
+                    if (!sendEmoji.getSendMsgEmoji().equals("android.resource://"+ FakeChat.this.getPackageName()+ "/" + R.drawable.fbthumb)) {
                         Glide.with(getApplicationContext())
                                 .load(sendEmoji.getSendMsgEmoji())
                                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
@@ -1793,7 +1792,7 @@ public class FakeChat extends AppCompatActivity {
                 case MsgType.TYPE_G:
                     final ReceiveMsgsEmoji rcvmsgsemoji=(ReceiveMsgsEmoji)mRecyclerViewItems.get(position);
                     // Same like check as view type 6, for the received side.
-                    if (!rcvmsgsemoji.getReceiveMsgEmoji().equals("android.resource://"+ FakeChat.this.getPackageName()+ "/2131165370")) {
+                    if (!rcvmsgsemoji.getReceiveMsgEmoji().equals("android.resource://"+ FakeChat.this.getPackageName()+ "/" + R.drawable.fbthumb)) {
                         Glide.with(getApplicationContext())
                                 .load(rcvmsgsemoji.getReceiveMsgEmoji())
                                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
@@ -2031,16 +2030,15 @@ public class FakeChat extends AppCompatActivity {
         if (activityManager!=null) {
             activityManager.getMemoryInfo(mi);
         }
-        else onTrimMemory(40);
+        else onTrimMemory(TRIM_MEMORY_BACKGROUND);
         return mi;
     }
 
     @Override
     public void onLowMemory() {
 
-        // 80 is TRIM_MEMORY_COMPLETE. The trim runs before the framework's own low-memory
-        // handling.
-        onTrimMemory(80);
+        // The trim runs before the framework's own low-memory handling.
+        onTrimMemory(TRIM_MEMORY_COMPLETE);
         super.onLowMemory();
     }
 

@@ -270,9 +270,8 @@ public class FakeChatGroup extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This exact string marks the like item. View types 6 and 7 compare against the
-                // same literal to decide whether to tint, so all three places must change
-                // together.
-                pickedImgUri = "android.resource://"+getPackageName()+"/2131165370";
+                // same URI to decide whether to tint, so all three places must change together.
+                pickedImgUri = "android.resource://"+getPackageName()+"/" + R.drawable.fbthumb;
                 picc = 3;
                 // This opens the Send/Receive menu rather than storing anything. Because picc is
                 // 3, either choice saves the like as an emoji row (type 6 or 7).
@@ -655,7 +654,7 @@ public class FakeChatGroup extends AppCompatActivity {
      * user has to tap again after granting.
      */
     private Boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!(FakeChatGroup.this.checkSelfPermission(PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
@@ -702,7 +701,7 @@ public class FakeChatGroup extends AppCompatActivity {
 
                         // From API 19 on, apps may only send the single-file scan request. The
                         // MEDIA_MOUNTED broadcast is for older releases.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             scanIntent.setData(Uri.fromFile(file));
                             sendBroadcast(scanIntent);
@@ -1201,10 +1200,10 @@ public class FakeChatGroup extends AppCompatActivity {
                     break;
                 case MsgType.TYPE_F:
                     final SendGroupMsgsEmoji SndEmoji = (SendGroupMsgsEmoji) mRecyclerViewItems.get(position);
-                    // Only the like item, matched by the literal URI set in sendLike, is tinted
+                    // Only the like item, matched by the URI set in sendLike, is tinted
                     // with the chat color. Other emojis clear the filter because a reused holder
                     // may still carry it.
-                    if(!SndEmoji.getSendMsgEmoji().equals("android.resource://"+getPackageName()+"/2131165370")) {
+                    if(!SndEmoji.getSendMsgEmoji().equals("android.resource://"+getPackageName()+"/" + R.drawable.fbthumb)) {
                         Glide.with(FakeChatGroup.this)
                                 .load(SndEmoji.getSendMsgEmoji())
                                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
@@ -1258,7 +1257,7 @@ public class FakeChatGroup extends AppCompatActivity {
                     break;
                 case MsgType.TYPE_G:
                     final ReceiveGroupMsgsEmoji RecEmoji = (ReceiveGroupMsgsEmoji) mRecyclerViewItems.get(position);
-                    if(!RecEmoji.getReceiveMsgEmoji().equals("android.resource://"+getPackageName()+"/2131165370")) {
+                    if(!RecEmoji.getReceiveMsgEmoji().equals("android.resource://"+getPackageName()+"/" + R.drawable.fbthumb)) {
                         Glide.with(FakeChatGroup.this)
                                 .load(RecEmoji.getReceiveMsgEmoji())
                                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
@@ -1474,7 +1473,7 @@ public class FakeChatGroup extends AppCompatActivity {
         }
 
         if(requestCode==7){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = { android.Manifest.permission.WRITE_EXTERNAL_STORAGE };
                 if (FakeChatGroup.this.checkSelfPermission(PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
                     permText.setVisibility(View.GONE);
@@ -1592,7 +1591,7 @@ public class FakeChatGroup extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] ==
                 PackageManager.PERMISSION_DENIED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // No rationale right after a denial means the user chose not to be asked again, so
                 // permText offers the app settings screen instead.
                 if (!FakeChatGroup.this.shouldShowRequestPermissionRationale(permissions[0])) {

@@ -205,8 +205,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // resumeType is not reset here, but recreate() builds a new instance where it starts at 0.
         if (resumeType == 1) {
-            // 80 is the value of ComponentCallbacks2.TRIM_MEMORY_COMPLETE.
-            onTrimMemory(80);
+            onTrimMemory(TRIM_MEMORY_COMPLETE);
             // Recreating reloads the whole chat list from the database, so changes made in a chat
             // screen appear.
             recreate();
@@ -215,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onLowMemory() {
-        onTrimMemory(80);
+        onTrimMemory(TRIM_MEMORY_COMPLETE);
         super.onLowMemory();
     }
 

@@ -51,7 +51,7 @@ public class VideoCall extends AppCompatActivity {
      * tap that triggered it then does nothing, so the user must tap again after granting.
      */
     private Boolean checkPermission(){
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if(checkSelfPermission(permission[0])!= PackageManager.PERMISSION_GRANTED){
                 // not have permission
