@@ -993,10 +993,10 @@ public class FakeChat extends AppCompatActivity {
         }
 
         if (requestCode==11&&resultCode==11){
-            String type5=data.getStringExtra("Uname");
+            String editedMsg=data.getStringExtra("Uname");
             // iD is the adapter position captured when Edit was chosen.
             int pos=data.getIntExtra("iD",0);
-            editMsg(type5,pos);
+            editMsg(editedMsg,pos);
             if (mInterstitialAd.isLoaded()&&adlimit>5){
                 mInterstitialAd.show();
                 adlimit=1;
@@ -1006,33 +1006,33 @@ public class FakeChat extends AppCompatActivity {
     }
 
     /**
-     * Rewrites the text of the message at list position poss. The rowid is found by moving a rowid
-     * cursor to poss, which relies on the list and the table holding the same rows in the same
-     * order. Only view types 1 (sent text) and 2 (received text) are changed. Other items keep
+     * Rewrites the text of the message at the given list position. The rowid is found by moving a
+     * rowid cursor to that position, which relies on the list and the table holding the same rows
+     * in the same order. Only view types 1 (sent text) and 2 (received text) are changed. Other items keep
      * their content but are still rebound.
      */
-    private void editMsg(String txt,int poss){
+    private void editMsg(String txt,int position){
         SQLiteDatabase databaseeditmsg=openOrCreateDatabase("FakeChatDB.db",MODE_PRIVATE,null);
         Cursor msgCursor=databaseeditmsg.rawQuery("Select rowid from Tbl"+TblID,null);
         // A position past the last row skips the edit.
-        if (msgCursor.moveToPosition(poss)){
-            int msgtypee=mRecyclerViewItems.get(poss).getListItemType();
-            String rowIdd=msgCursor.getString(msgCursor.getColumnIndex("rowid"));
-            if (msgtypee==MsgType.TYPE_A){
+        if (msgCursor.moveToPosition(position)){
+            int listItemType=mRecyclerViewItems.get(position).getListItemType();
+            String rowId=msgCursor.getString(msgCursor.getColumnIndex("rowid"));
+            if (listItemType==MsgType.TYPE_A){
                 ContentValues ContentV=new ContentValues();
                 ContentV.put("SendMsgs",txt);
-                databaseeditmsg.update("Tbl"+TblID,ContentV,"rowid=?",new String[]{rowIdd});
+                databaseeditmsg.update("Tbl"+TblID,ContentV,"rowid=?",new String[]{rowId});
                 SendMsgs snd=new SendMsgs(txt);
-                mRecyclerViewItems.set(poss,snd);
+                mRecyclerViewItems.set(position,snd);
             }
-            else if (msgtypee==MsgType.TYPE_B) {
+            else if (listItemType==MsgType.TYPE_B) {
                 ContentValues ContentV=new ContentValues();
                 ContentV.put("RecvMsgs",txt);
-                databaseeditmsg.update("Tbl"+TblID,ContentV,"rowid=?",new String[]{rowIdd});
+                databaseeditmsg.update("Tbl"+TblID,ContentV,"rowid=?",new String[]{rowId});
                 ReceiveMsgs snd=new ReceiveMsgs(txt);
-                mRecyclerViewItems.set(poss,snd);
+                mRecyclerViewItems.set(position,snd);
             }
-            mAdapter.notifyItemChanged(poss);
+            mAdapter.notifyItemChanged(position);
         }
 
         msgCursor.close();
@@ -1054,8 +1054,8 @@ public class FakeChat extends AppCompatActivity {
         view.setDrawingCacheEnabled(false);
 
         FileOutputStream fos = null;
-        String dirrr = Environment.getExternalStorageDirectory().toString();
-        File fl = new File(dirrr + "/FakeChatScreenShots");
+        String dir = Environment.getExternalStorageDirectory().toString();
+        File fl = new File(dir + "/FakeChatScreenShots");
         // mkdirs returns false when the folder already exists, so isDirectory lets an existing
         // folder through.
         if (fl.mkdirs() || fl.isDirectory()) {
@@ -1248,50 +1248,40 @@ public class FakeChat extends AppCompatActivity {
             switch (viewType) {
                 case MsgType.TYPE_A:
                     View snd = layoutInflater.inflate(R.layout.chat_list_send, parent, false);
-                    ViewHolder v = new ViewHolder(snd, viewType);
-                    return v;
+                    return new ViewHolder(snd, viewType);
 
                 case MsgType.TYPE_B:
                     View rcv = layoutInflater.inflate(R.layout.chat_list_recieved, parent, false);
-                    ViewHolder vv = new ViewHolder(rcv, viewType);
-                    return vv;
+                    return new ViewHolder(rcv, viewType);
 
                 case MsgType.TYPE_C:
                     View pic1 = layoutInflater.inflate(R.layout.chat_list_pic_send, parent, false);
-                    ViewHolder v3 = new ViewHolder(pic1, viewType);
-                    return v3;
+                    return new ViewHolder(pic1, viewType);
 
                 case MsgType.TYPE_D:
                     View pic2 = layoutInflater.inflate(R.layout.chat_list_pic_rec, parent, false);
-                    ViewHolder v4 = new ViewHolder(pic2, viewType);
-                    return v4;
+                    return new ViewHolder(pic2, viewType);
                 case MsgType.TYPE_E:
                     View date=layoutInflater.inflate(R.layout.chat_list_date,parent,false);
-                    ViewHolder v5= new ViewHolder(date,viewType);
-                    return v5;
+                    return new ViewHolder(date, viewType);
                 case MsgType.TYPE_F:
                     View sendEmo=layoutInflater.inflate(R.layout.chat_list_emoji_send,parent,false);
-                    ViewHolder v6= new ViewHolder(sendEmo,viewType);
-                    return v6;
+                    return new ViewHolder(sendEmo, viewType);
                 case MsgType.TYPE_G:
                     View rcvEmoji=layoutInflater.inflate(R.layout.chat_list_emoji_rec,parent,false);
-                    ViewHolder v7= new ViewHolder(rcvEmoji,viewType);
-                    return v7;
+                    return new ViewHolder(rcvEmoji, viewType);
                 case MsgType.Type_Voice_send:
                     View vsndaudio=layoutInflater.inflate(R.layout.chat_list_voice_send,parent,false);
-                    ViewHolder v8=new ViewHolder(vsndaudio,viewType);
-                    return v8;
+                    return new ViewHolder(vsndaudio, viewType);
                 case MsgType.Type_Voice_rec:
                     View vrcvaudio=layoutInflater.inflate(R.layout.chat_list_voice_recieved,parent,false);
-                    ViewHolder v9=new ViewHolder(vrcvaudio,viewType);
-                    return v9;
+                    return new ViewHolder(vrcvaudio, viewType);
 
                 // Unknown types get the sent-text layout with no fields set, and bind has no case
                 // for them.
                 default:
                     View snd2 = layoutInflater.inflate(R.layout.chat_list_send, parent, false);
-                    ViewHolder v2 = new ViewHolder(snd2, viewType);
-                    return v2;
+                    return new ViewHolder(snd2, viewType);
             }
 
         }

@@ -363,9 +363,9 @@ public class FakeChatGroup extends AppCompatActivity {
         sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, v);
-                blockMenu.getMenuInflater().inflate(R.menu.send_receive_menu, blockMenu.getMenu());
-                blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                final PopupMenu menu = new PopupMenu(FakeChatGroup.this, v);
+                menu.getMenuInflater().inflate(R.menu.send_receive_menu, menu.getMenu());
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Menu entries are matched by title, as in the block menu.
@@ -390,7 +390,7 @@ public class FakeChatGroup extends AppCompatActivity {
                         return true;
                     }
                 });
-                blockMenu.show();
+                menu.show();
             }
         });
 
@@ -876,9 +876,9 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.ListText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, holder.ListText);
-                            blockMenu.getMenuInflater().inflate(R.menu.edit_delete_menu, blockMenu.getMenu());
-                            blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            final PopupMenu menu = new PopupMenu(FakeChatGroup.this, holder.ListText);
+                            menu.getMenuInflater().inflate(R.menu.edit_delete_menu, menu.getMenu());
+                            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if(item.getTitle().equals("Edit")) {
@@ -911,7 +911,7 @@ public class FakeChatGroup extends AppCompatActivity {
                                     return true;
                                 }
                             });
-                            blockMenu.show();
+                            menu.show();
 
                         }
                     });
@@ -960,9 +960,9 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.ListText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, holder.ListText);
-                            blockMenu.getMenuInflater().inflate(R.menu.edit_delete_menu, blockMenu.getMenu());
-                            blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            final PopupMenu menu = new PopupMenu(FakeChatGroup.this, holder.ListText);
+                            menu.getMenuInflater().inflate(R.menu.edit_delete_menu, menu.getMenu());
+                            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if(item.getTitle().equals("Edit")) {
@@ -985,7 +985,7 @@ public class FakeChatGroup extends AppCompatActivity {
                                     return true;
                                 }
                             });
-                            blockMenu.show();
+                            menu.show();
 
                         }
                     });
@@ -1052,9 +1052,9 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.MsgPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
-                            blockMenu.getMenuInflater().inflate(R.menu.delete_menu, blockMenu.getMenu());
-                            blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            final PopupMenu menu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
+                            menu.getMenuInflater().inflate(R.menu.delete_menu, menu.getMenu());
+                            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if (!item.getTitle().equals("Delete")) return true;
@@ -1071,7 +1071,7 @@ public class FakeChatGroup extends AppCompatActivity {
                                     return true;
                                 }
                             });
-                            blockMenu.show();
+                            menu.show();
                         }
                     });
 
@@ -1112,9 +1112,9 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.MsgPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
-                            blockMenu.getMenuInflater().inflate(R.menu.delete_menu, blockMenu.getMenu());
-                            blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            final PopupMenu menu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
+                            menu.getMenuInflater().inflate(R.menu.delete_menu, menu.getMenu());
+                            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if (!item.getTitle().equals("Delete")) return true;
@@ -1131,7 +1131,7 @@ public class FakeChatGroup extends AppCompatActivity {
                                     return true;
                                 }
                             });
-                            blockMenu.show();
+                            menu.show();
                         }
                     });
 
@@ -1173,9 +1173,9 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.ListText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, holder.ListText);
-                            blockMenu.getMenuInflater().inflate(R.menu.delete_menu, blockMenu.getMenu());
-                            blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            final PopupMenu menu = new PopupMenu(FakeChatGroup.this, holder.ListText);
+                            menu.getMenuInflater().inflate(R.menu.delete_menu, menu.getMenu());
+                            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if (!item.getTitle().equals("Delete")) return true;
@@ -1192,7 +1192,7 @@ public class FakeChatGroup extends AppCompatActivity {
                                     return true;
                                 }
                             });
-                            blockMenu.show();
+                            menu.show();
 
                         }
                     });
@@ -1230,9 +1230,9 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.MsgPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
-                            blockMenu.getMenuInflater().inflate(R.menu.delete_menu, blockMenu.getMenu());
-                            blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            final PopupMenu menu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
+                            menu.getMenuInflater().inflate(R.menu.delete_menu, menu.getMenu());
+                            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if (!item.getTitle().equals("Delete")) return true;
@@ -1249,7 +1249,7 @@ public class FakeChatGroup extends AppCompatActivity {
                                     return true;
                                 }
                             });
-                            blockMenu.show();
+                            menu.show();
 
                         }
                     });
@@ -1287,9 +1287,9 @@ public class FakeChatGroup extends AppCompatActivity {
                     holder.MsgPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final PopupMenu blockMenu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
-                            blockMenu.getMenuInflater().inflate(R.menu.delete_menu, blockMenu.getMenu());
-                            blockMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            final PopupMenu menu = new PopupMenu(FakeChatGroup.this, holder.MsgPic);
+                            menu.getMenuInflater().inflate(R.menu.delete_menu, menu.getMenu());
+                            menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if (!item.getTitle().equals("Delete")) return true;
@@ -1306,7 +1306,7 @@ public class FakeChatGroup extends AppCompatActivity {
                                     return true;
                                 }
                             });
-                            blockMenu.show();
+                            menu.show();
 
                         }
                     });

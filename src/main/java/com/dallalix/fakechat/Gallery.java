@@ -81,11 +81,10 @@ public class Gallery extends AppCompatActivity {
         cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media._ID + " DESC");
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int index = 0;
 
             while (!cursor.isAfterLast()) {
                 // Index 0 is DATA, the only projected column, so each item holds a file path.
-                AddPictures addPictures = new AddPictures(cursor.getString(index));
+                AddPictures addPictures = new AddPictures(cursor.getString(0));
                 mRecyclerViewItems.add(addPictures);
                 cursor.moveToNext();
             }
@@ -238,7 +237,7 @@ public class Gallery extends AppCompatActivity {
                     holder.AbText.setText(album.getAlbumName());
                     holder.TextSize.setText(album.getAlbumSize());
 
-                    holder.vv.setOnClickListener(new View.OnClickListener() {
+                    holder.albumRow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             callAlbmimgs(album.getAlbumName());
@@ -279,7 +278,7 @@ public class Gallery extends AppCompatActivity {
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            private View vv;
+            private View albumRow;
             private TextView AbText, TextSize;
             private ImageView MsgImg;
 
@@ -289,7 +288,7 @@ public class Gallery extends AppCompatActivity {
                 // Only album rows get the click target and text views; they stay null for every
                 // other type.
                 if (viewType == MsgType.Type_Galbums) {
-                    vv = itemView;
+                    albumRow = itemView;
                     AbText = itemView.findViewById(R.id.textAlbum);
                     TextSize = itemView.findViewById(R.id.textSizee);
                 }

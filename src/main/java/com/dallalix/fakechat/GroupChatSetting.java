@@ -194,8 +194,7 @@ public class GroupChatSetting extends AppCompatActivity {
     public void SaveBtn(View view) {
         Intent saveIntent = new Intent();
 
-        String editTx;
-        editTx = tx.getText().toString();
+        String editTx = tx.getText().toString();
         // An empty name blocks saving.
         if (!editTx.isEmpty()) {
 

@@ -292,15 +292,15 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-            final MsgsList sndmsgs = (MsgsList) mRecyclerViewItems.get(position);
-            holder.ListText.setText(sndmsgs.getMsgrName());
-            if(sndmsgs.getIsGroup()==1){
+            final MsgsList chat = (MsgsList) mRecyclerViewItems.get(position);
+            holder.ListText.setText(chat.getMsgrName());
+            if(chat.getIsGroup()==1){
                 holder.groupImg.setVisibility(View.VISIBLE);
             } else {
                 holder.groupImg.setVisibility(View.GONE);
             }
             // With both caches off, the chat picture is decoded from its source on every bind.
-            Glide.with(getApplicationContext()).load(sndmsgs.getMsgPic()).apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.MsgImg);
+            Glide.with(getApplicationContext()).load(chat.getMsgPic()).apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(holder.MsgImg);
 
 
             holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity {
                     Intent intent;
                     // isGroup 0 opens the one-to-one screen; any other value opens the group
                     // screen.
-                    if (sndmsgs.getIsGroup()==0) {
+                    if (chat.getIsGroup()==0) {
                         intent = new Intent(MainActivity.this, FakeChat.class);
                     } else {
                         intent = new Intent(MainActivity.this, FakeChatGroup.class);
                     }
                     // The chat screen finds its data by this TableId.
-                    intent.putExtra("TableId", sndmsgs.getTableId());
+                    intent.putExtra("TableId", chat.getTableId());
                     startActivity(intent);
 
                     if (mInterstitialAd.isLoaded()) {
@@ -335,9 +335,9 @@ public class MainActivity extends AppCompatActivity {
                             SQLiteDatabase mydb = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
                             // Removes the row, then the chat's own tables: TableID 7 drops Tbl7
                             // and UTbl7. IF EXISTS avoids an error when one was never created.
-                            mydb.delete("ChatTables", "TableID=?", new String[]{String.valueOf(sndmsgs.getTableId())});
-                            mydb.execSQL("DROP TABLE IF EXISTS Tbl" + sndmsgs.getTableId());
-                            mydb.execSQL("DROP TABLE IF EXISTS UTbl" + sndmsgs.getTableId());
+                            mydb.delete("ChatTables", "TableID=?", new String[]{String.valueOf(chat.getTableId())});
+                            mydb.execSQL("DROP TABLE IF EXISTS Tbl" + chat.getTableId());
+                            mydb.execSQL("DROP TABLE IF EXISTS UTbl" + chat.getTableId());
                             mydb.close();
                             // Uses the holder's current position, because the position from bind
                             // is stale after earlier removals.

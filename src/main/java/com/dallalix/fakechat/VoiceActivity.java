@@ -17,7 +17,7 @@ public class VoiceActivity extends AppCompatActivity {
     /**
      * Direction flag: 0 for send, 1 for receive. It stays 0 if no radio button is tapped.
      */
-    private int tt = 0;
+    private int msgType = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,12 +36,12 @@ public class VoiceActivity extends AppCompatActivity {
         switch(view.getId()) {
             case R.id.RrecID:
                 if (checked) {
-                    tt = 1;
+                    msgType = 1;
                 }
                 break;
             case R.id.RsendID:
                 if (checked) {
-                    tt = 0;
+                    msgType = 0;
                 }
                 break;
         }
@@ -52,7 +52,7 @@ public class VoiceActivity extends AppCompatActivity {
         if(!edtTxt.getText().toString().equals("")) {
             Intent intent = new Intent();
             intent.putExtra("VoiceTime", edtTxt.getText().toString());
-            intent.putExtra("MsgType", tt);
+            intent.putExtra("MsgType", msgType);
             setResult(10, intent);
             finish();
         }

@@ -95,7 +95,7 @@ public class VoiceCall extends AppCompatActivity {
 
             MilliSeconds = (int) (UpdateTime % 1000);
 
-            timeText.setText("" + String.format("%02d", Minutes) + ":"
+            timeText.setText(String.format("%02d", Minutes) + ":"
                     + String.format("%02d", Seconds));
 
             // A zero delay reposts immediately, so the text is refreshed on every pass of the main
