@@ -1008,8 +1008,8 @@ public class FakeChat extends AppCompatActivity {
     /**
      * Rewrites the text of the message at the given list position. The rowid is found by moving a
      * rowid cursor to that position, which relies on the list and the table holding the same rows
-     * in the same order. Only view types 1 (sent text) and 2 (received text) are changed. Other items keep
-     * their content but are still rebound.
+     * in the same order. Only view types 1 (sent text) and 2 (received text) are changed. Other
+     * items keep their content but are still rebound.
      */
     private void editMsg(String txt,int position){
         SQLiteDatabase databaseeditmsg=openOrCreateDatabase("FakeChatDB.db",MODE_PRIVATE,null);

@@ -201,8 +201,8 @@ public class Gallery extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
 
-                // Type_Galbums uses the album layout; Type_Gpics and any other type fall back to the
-                // picture layout.
+                // Type_Galbums uses the album layout; Type_Gpics and any other type fall back to
+                // the picture layout.
                 case MsgType.Type_Galbums:
                     itemView = inflater.inflate(R.layout.gl_album, parent, false);
                     return new ViewHolder(itemView, viewType);
@@ -222,8 +222,8 @@ public class Gallery extends AppCompatActivity {
             switch (getItemViewType(position)) {
 
                 case MsgType.Type_Galbums:
-                    // Items of type Type_Galbums are cast to AddAlbums, and the album-only ViewHolder
-                    // fields are set only for this type.
+                    // Items of type Type_Galbums are cast to AddAlbums, and the album-only
+                    // ViewHolder fields are set only for this type.
                     final AddAlbums album = (AddAlbums) mRecyclerViewItems.get(position);
 
                     // Caching is off on disk and in memory, so every bind reads the file again.
